@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.SystemClock;
 
 import com.ziplinegames.moai.MoaiLog;
 
@@ -29,12 +30,19 @@ public class MoaiAndroidSound {
 				// Each file is loaded into the pool once, and its sample ID is reused on later
 				// plays.
 				Integer soundId = soundMap.get (soundFileName);
+				int waits = 0;
 				if (soundId == null) {
-					soundId = new Integer(soundPool.load(assetManager.openFd("lua/" + soundFileName), 1));
+					AssetFileDescriptor afd = assetManager.openFd("lua/" + soundFileName);
+					soundId = new Integer(soundPool.load(afd, 1));
+					afd.close ();
 					soundMap.put (soundFileName, soundId);
+					// A new sample is still loading, so play gives 0 until it is ready.
+					waits = 100;
 				}
 				// A loop count of -1 repeats the effect until stopped, and 0 plays it once.
-				result = soundPool.play (soundId, volume, volume, 1, loop ? -1 : 0, 1.0f);
+				while ((result = soundPool.play (soundId, volume, volume, 1, loop ? -1 : 0, 1.0f)) == 0 && waits-- > 0) {
+					SystemClock.sleep (10);
+				}
 			}
 			catch ( IOException e) {
 				MoaiLog.e ("MoaiAndroidSound - could not load sound " + e.getMessage());
@@ -45,8 +53,8 @@ public class MoaiAndroidSound {
 			try {
 				if(mediaPlayer.isPlaying()) {
 					mediaPlayer.stop ();
-					mediaPlayer.release ();
 				}
+				mediaPlayer.release ();
 			} catch ( Exception e ) { }
 			
 			//Create a new sound and play it
@@ -57,6 +65,7 @@ public class MoaiAndroidSound {
 				AssetFileDescriptor  sfd = assetManager.openFd("lua/" + soundFileName);
 				
 				mediaPlayer.setDataSource(sfd.getFileDescriptor(), sfd.getStartOffset(), sfd.getLength());
+				sfd.close ();
 				mediaPlayer.setLooping(loop);
 				mediaPlayer.setVolume(volume, volume);
 				mediaPlayer.prepare();
@@ -67,6 +76,7 @@ public class MoaiAndroidSound {
 				result = -1;
 			} catch ( Exception e ) {
 				MoaiLog.e ("MoaiAndroidSound - could not load music " + e.getMessage());
+				mediaPlayer.release ();
 				result = -999;
 			}
 		}

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-// The tests do the engine's part: they hand over the app's assets, then call the static methods.
 @RunWith ( RobolectricTestRunner.class )
 public class MoaiAndroidSoundTest {
 
