@@ -33,7 +33,7 @@ public class MoaiAndroidSound {
 				int waits = 0;
 				if (soundId == null) {
 					AssetFileDescriptor afd = assetManager.openFd("lua/" + soundFileName);
-					soundId = new Integer(soundPool.load(afd, 1));
+					soundId = soundPool.load(afd, 1);
 					afd.close ();
 					soundMap.put (soundFileName, soundId);
 					// A new sample is still loading, so play gives 0 until it is ready.
